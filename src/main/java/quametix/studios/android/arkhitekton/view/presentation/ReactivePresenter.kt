@@ -98,7 +98,8 @@ abstract class ReactivePresenter<V : View<VM>, VM : ViewModel> protected constru
         // A subscription already held returns false and is not added twice. Adding after the
         // composite is disposed returns false and disposes the given subscription right away;
         // clear does not dispose the composite, so adding still works after it.
-        return subscriptions.add(subscription)
+        val registered = subscriptions.delete(subscription)
+        return subscriptions.add(subscription) && !registered
     }
 
     /**
