@@ -10,6 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/**
+ * Tests of the lifecycle actions of a {@link BasePresenter}.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BasePresenterTest {
 

@@ -5,6 +5,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/**
+ * Tests of the empty {@link Presenter}.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PresenterTest {
 

@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner
 
 import quametix.studios.android.arkhitekton.data.DataSchedulers
 
+/**
+ * Tests of building a {@link ReactivePresenter}, its schedulers and its subscriptions.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReactivePresenterTest {
 

@@ -56,10 +56,19 @@ class TestPresenter private constructor(builder: Builder) : ReactivePresenter<Te
      */
     fun schedulers(): List<Scheduler> = listOf(scheduler, dataScheduler)
 
+    /**
+     * See {@link #registerSubscription(Disposable)}.
+     */
     fun register(subscription: Disposable) = registerSubscription(subscription)
 
+    /**
+     * See {@link #unregisterSubscription(Disposable)}.
+     */
     fun unregister(subscription: Disposable) = unregisterSubscription(subscription)
 
+    /**
+     * See {@link #clearSubscriptions()}.
+     */
     fun clear() = clearSubscriptions()
 
     /**
